@@ -1,0 +1,5 @@
+package za.co.telvoza.stayawake;
+
+public final class R {
+  private R() {}
+}

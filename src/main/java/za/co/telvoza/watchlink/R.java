@@ -1,0 +1,5 @@
+package za.co.telvoza.watchlink;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package za.co.telvoza.wifiscan;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,35 @@
+// Stand-in for React Native's ReactActivity, the host that starts the app's JavaScript; that
+// runtime is not in this repository. onCreate hands on to the delegate, and a back press goes
+// to invokeDefaultOnBackPressed, as when no JavaScript handler takes it.
+package com.facebook.react;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public abstract class ReactActivity extends Activity {
+  private ReactActivityDelegate delegate;
+
+  protected abstract String getMainComponentName();
+
+  protected abstract ReactActivityDelegate createReactActivityDelegate();
+
+  public ReactActivityDelegate getReactActivityDelegate() {
+    return delegate;
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    delegate = createReactActivityDelegate();
+    delegate.onCreate(savedInstanceState);
+  }
+
+  @Override
+  public void onBackPressed() {
+    invokeDefaultOnBackPressed();
+  }
+
+  public void invokeDefaultOnBackPressed() {
+    super.onBackPressed();
+  }
+}

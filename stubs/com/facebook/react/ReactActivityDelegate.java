@@ -6,11 +6,9 @@ import android.app.Activity;
 import android.os.Bundle;
 
 public class ReactActivityDelegate {
-  protected final Activity activity;
   private final String mainComponentName;
 
   public ReactActivityDelegate(Activity activity, String mainComponentName) {
-    this.activity = activity;
     this.mainComponentName = mainComponentName;
   }
 

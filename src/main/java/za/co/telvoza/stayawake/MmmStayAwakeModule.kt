@@ -15,7 +15,7 @@ class MmmStayAwakeModule : Module() {
       Name("MmmStayAwake")
 
       Function("hold") { minutes: Double ->
-        val context = this@MmmStayAwakeModule.appContext.reactContext
+        val context = appContext.reactContext
           ?: return@Function mapOf("ok" to false, "why" to "no-context")
         // Fractions truncate to whole milliseconds: 1.5 minutes gives 90000 ms. Zero or negative
         // minutes give an end time already past, so hold ends at once with "ended".
@@ -29,7 +29,7 @@ class MmmStayAwakeModule : Module() {
       }
 
       Function("release") {
-        val context = this@MmmStayAwakeModule.appContext.reactContext
+        val context = appContext.reactContext
           ?: return@Function mapOf("ok" to false, "why" to "no-context")
         StayAwake.release(context)
         Log.i(StayAwake.TAG, "released")
@@ -38,7 +38,7 @@ class MmmStayAwakeModule : Module() {
 
       Function("state") {
         // without a context, report that nothing can be scheduled
-        val context = this@MmmStayAwakeModule.appContext.reactContext
+        val context = appContext.reactContext
           ?: return@Function mapOf("canSchedule" to false)
         StayAwake.state(context)
       }
@@ -46,7 +46,7 @@ class MmmStayAwakeModule : Module() {
       // exact alarms are granted in system settings on Android 12+;
       // open that screen for this package
       Function("openAlarmSettings") {
-        val context = this@MmmStayAwakeModule.appContext.reactContext
+        val context = appContext.reactContext
           ?: return@Function false
         // The settings action exists only from Android 12, so older versions report false.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return@Function false
